@@ -1,15 +1,21 @@
 package cn.seltano.weapons.weaponsimulator.sound;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.seltano.weapons.weaponsimulator.sound.util.MiscUtil;
 import cn.seltano.weapons.weaponsimulator.sound.util.SoundPlayer;
 import cn.seltano.weapons.weaponsimulator.sound.util.WakeLocker;
 
@@ -18,6 +24,8 @@ import cn.seltano.weapons.weaponsimulator.sound.util.WakeLocker;
  */
 public class MainActivity extends Activity {
     static final String TAG = "MainActivity";
+    static final String MARKET = "market://details?id=";
+    static final int OPENS_TO_RATE = 5;
 
     private SoundPlayer mSoundPlayer;
     private WakeLocker mWakeLocker;
@@ -44,27 +52,12 @@ public class MainActivity extends Activity {
         });
 
         ListView lv = (ListView) findViewById(R.id.weapon_list);
-        lv.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return WeaponData.weapons.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return WeaponData.weapons[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        lv.setAdapter(new ArrayAdapter<Weapon>(this, R.layout.resolve_list_item_custom, WeaponData.weapons) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView != null ? convertView
                         : getLayoutInflater().inflate(R.layout.resolve_list_item_custom, parent, false);
-                Weapon wp = WeaponData.weapons[position];
+                Weapon wp = getItem(position);
                 ((ImageView) view.findViewById(R.id.share_item_icon)).setImageResource(wp.mIconResId);
                 ((TextView) view.findViewById(R.id.share_item_text1)).setText(wp.mName);
                 return view;
@@ -78,6 +71,12 @@ public class MainActivity extends Activity {
             }
         });
         choose(WeaponData.weapons[0]);
+
+        TextView message = new TextView(this);
+        message.setText(R.string.rate_message);
+        message.setPadding(48, 24, 48, 0);
+        MiscUtil.handleRequestRate(OPENS_TO_RATE, getPreferences(MODE_PRIVATE), this, getPackageName(),
+                TAG, message, R.string.rate_title, R.string.rate_later, R.string.rate_now);
     }
 
     private void choose(Weapon wp) {
@@ -87,6 +86,60 @@ public class MainActivity extends Activity {
         mName.setText(wp.mName);
         mDanrong.setText(getString(R.string.capacity, wp.mDanrong));
         mInfo.setText(wp.mInfo);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_share) {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text,
+                    getString(R.string.app_name), MARKET + getPackageName()));
+            MiscUtil.popUpShareList2(send, this, R.string.share_title);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_more) {
+            showMoreApps();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 推荐应用列表, 点击打开应用商店
+     */
+    private void showMoreApps() {
+        View view = getLayoutInflater().inflate(R.layout.select_dialog_custom, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.more_apps).setView(view).create();
+        ListView lv = (ListView) view.findViewById(R.id.select_listview);
+        lv.setAdapter(new ArrayAdapter<More>(this, R.layout.more_list_item, MoreappData.mores) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.more_list_item, parent, false);
+                More more = getItem(position);
+                ((ImageView) row.findViewById(R.id.more_item_img)).setImageResource(more.mImgResId);
+                ((TextView) row.findViewById(R.id.more_item_name)).setText(more.mName);
+                ((TextView) row.findViewById(R.id.more_item_dis)).setText(more.mDis);
+                return row;
+            }
+        });
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(MARKET + MoreappData.mores[position].mUri)));
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     @Override

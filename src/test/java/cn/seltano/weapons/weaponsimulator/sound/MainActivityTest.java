@@ -2,9 +2,11 @@ package cn.seltano.weapons.weaponsimulator.sound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -32,21 +35,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     /** Every MediaPlayer made during a test, oldest first. */
-    static final List<MediaPlayer> players = new ArrayList<>();
+    public static final List<MediaPlayer> players = new ArrayList<>();
 
     /** The host's media: each sound lasts 100 ms; records the players made. */
-    static void registerMedia() {
+    public static void registerMedia() {
         players.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
     }
 
-    static MediaPlayer lastPlayer() {
+    public static MediaPlayer lastPlayer() {
         return players.get(players.size() - 1);
     }
 
     /** Starts the activity that the manifest declares as the launcher. */
-    static ActivityController<MainActivity> launch() {
+    public static ActivityController<MainActivity> launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("cn.seltano.weapons.weaponsimulator.sound");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -129,5 +132,47 @@ public class MainActivityTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
+    }
+
+    @Test
+    public void everyFifthOpenAsksToRateAndRateNowOpensTheStorePage() {
+        // setUp made the first open
+        for (int open = 2; open < 5; open++) {
+            launch().pause().stop().destroy();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        MainActivity fifth = launch().get();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(fifth.getString(R.string.rate_title), shadowOf(prompt).getTitle().toString());
+
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(fifth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=cn.seltano.weapons.weaponsimulator.sound", store.getDataString());
+        for (int open = 6; open <= 10; open++) {
+            launch();
+        }
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void moreAppsListsTheRecommendedAppsAndOpensTheChosenOnesStorePage() {
+        shadowOf(activity).clickMenuItem(R.id.menu_more);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = dialog.findViewById(R.id.select_listview);
+        assertEquals(MoreappData.mores.length, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(8, null, lv);
+        More more = MoreappData.mores[8];
+        assertEquals(more.mImgResId, imageRes(row.findViewById(R.id.more_item_img)));
+        assertEquals(more.mName, ((TextView) row.findViewById(R.id.more_item_name)).getText().toString());
+        assertEquals(more.mDis, ((TextView) row.findViewById(R.id.more_item_dis)).getText().toString());
+
+        lv.performItemClick(row, 8, 8);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + more.mUri, store.getDataString());
+        assertFalse(dialog.isShowing());
     }
 }
