@@ -52,11 +52,11 @@ public class MainActivity extends Activity {
         });
 
         ListView lv = (ListView) findViewById(R.id.weapon_list);
-        lv.setAdapter(new ArrayAdapter<Weapon>(this, R.layout.resolve_list_item_custom, WeaponData.weapons) {
+        lv.setAdapter(new ArrayAdapter<Weapon>(this, R.layout.resolve_list_item_custom,
+                R.id.share_item_text1, WeaponData.weapons) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : getLayoutInflater().inflate(R.layout.resolve_list_item_custom, parent, false);
+                View view = super.getView(position, convertView, parent);
                 Weapon wp = getItem(position);
                 ((ImageView) view.findViewById(R.id.share_item_icon)).setImageResource(wp.mIconResId);
                 ((TextView) view.findViewById(R.id.share_item_text1)).setText(wp.mName);
@@ -119,11 +119,11 @@ public class MainActivity extends Activity {
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.more_apps).setView(view).create();
         ListView lv = (ListView) view.findViewById(R.id.select_listview);
-        lv.setAdapter(new ArrayAdapter<More>(this, R.layout.more_list_item, MoreappData.mores) {
+        lv.setAdapter(new ArrayAdapter<More>(this, R.layout.more_list_item, R.id.more_item_name,
+                MoreappData.mores) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView
-                        : getLayoutInflater().inflate(R.layout.more_list_item, parent, false);
+                View row = super.getView(position, convertView, parent);
                 More more = getItem(position);
                 ((ImageView) row.findViewById(R.id.more_item_img)).setImageResource(more.mImgResId);
                 ((TextView) row.findViewById(R.id.more_item_name)).setText(more.mName);

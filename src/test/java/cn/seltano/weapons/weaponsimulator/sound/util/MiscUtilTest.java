@@ -22,7 +22,6 @@ import cn.seltano.weapons.weaponsimulator.sound.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +36,6 @@ public class MiscUtilTest {
 
     @Before
     public void setUp() {
-        MiscUtil.shareRi = null;
         MainActivityTest.registerMedia();
         activity = MainActivityTest.launch().get();
     }
