@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 import java.util.concurrent.TimeUnit;
@@ -69,5 +70,20 @@ public class WeaponTest {
         assertEquals(1, MainActivityTest.players.size());
         assertEquals(0, mp.getCurrentPosition());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void releasingWhileASoundPlaysFreesThePlayerAndMayBeRepeated() {
+        Weapon wp = new Weapon.Builder().setSelectedSound(R.raw.cannon).create();
+        wp.setSoundPlayer(player);
+        wp.playSelectedSound();
+        MediaPlayer mp = MainActivityTest.lastPlayer();
+        shadowOf(mp).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        assertTrue(player.isPlaying());
+
+        wp.release();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        assertFalse(player.isPlaying());
+        wp.release();
     }
 }

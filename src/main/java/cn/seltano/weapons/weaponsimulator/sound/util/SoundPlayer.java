@@ -51,10 +51,8 @@ public final class SoundPlayer {
 
     public final void release() {
         if(playing != null) {
-            // A player that is still playing is left running and not released here.
-            if(!playing.isPlaying()) {
-                playing.release();
-            }
+            playing.release();
+            playing = null;
         }
     }
 }
