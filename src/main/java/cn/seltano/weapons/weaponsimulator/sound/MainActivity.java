@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text,
                     getString(R.string.app_name), MARKET + getPackageName()));
-            MiscUtil.popUpShareList2(send, this, R.string.share_title);
+            MiscUtil.popUpShareList(send, this, R.string.share_title);
             return true;
         }
         if (item.getItemId() == R.id.menu_more) {

@@ -49,8 +49,8 @@ public class MiscUtil {
 		activity.startActivity(startIntent);
 	}
 
-	public static void popUpShareList2(final Intent sendIntent,
-			final Activity activity, int shareDialogTitilResId) {
+	public static void popUpShareList(final Intent sendIntent,
+			final Activity activity, int shareDialogTitleResId) {
 
 		final PackageManager pm = activity.getPackageManager();
 		// The list is built only on the first call; later calls reuse it even if they pass a
@@ -82,7 +82,7 @@ public class MiscUtil {
 		View view = activity.getLayoutInflater().inflate(R.layout.select_dialog_custom,
 				null);
 		final AlertDialog dialog = new AlertDialog.Builder(activity)
-				.setTitle(shareDialogTitilResId).setView(view).create();
+				.setTitle(shareDialogTitleResId).setView(view).create();
 		ListView lv = (ListView) view.findViewById(R.id.select_listview);
 		lv.setAdapter(new BaseAdapter() {
 
