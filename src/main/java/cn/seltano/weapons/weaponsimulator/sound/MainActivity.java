@@ -40,10 +40,10 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mSoundPlayer = new SoundPlayer(this);
-        mImage = (ImageView) findViewById(R.id.weapon_image);
-        mName = (TextView) findViewById(R.id.weapon_name);
-        mDanrong = (TextView) findViewById(R.id.weapon_danrong);
-        mInfo = (TextView) findViewById(R.id.weapon_info);
+        mImage = findViewById(R.id.weapon_image);
+        mName = findViewById(R.id.weapon_name);
+        mDanrong = findViewById(R.id.weapon_danrong);
+        mInfo = findViewById(R.id.weapon_info);
         mImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        ListView lv = (ListView) findViewById(R.id.weapon_list);
+        ListView lv = findViewById(R.id.weapon_list);
         lv.setAdapter(new ArrayAdapter<Weapon>(this, R.layout.resolve_list_item_custom,
                 R.id.share_item_text1, WeaponData.weapons) {
             @Override
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
         View view = getLayoutInflater().inflate(R.layout.select_dialog_custom, null);
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.more_apps).setView(view).create();
-        ListView lv = (ListView) view.findViewById(R.id.select_listview);
+        ListView lv = view.findViewById(R.id.select_listview);
         lv.setAdapter(new ArrayAdapter<More>(this, R.layout.more_list_item, R.id.more_item_name,
                 MoreappData.mores) {
             @Override

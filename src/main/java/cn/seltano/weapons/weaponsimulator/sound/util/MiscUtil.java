@@ -63,17 +63,12 @@ public class MiscUtil {
 				String name = ri.loadLabel(pm).toString();
 				ALog.d(TAG, name + "," + packageName);
 				
-				boolean interestApk = false;
 				// Keeps only packages whose name contains one of these four ids; a substring
 				// match, so related packages also match.
 				if(packageName.contains("com.facebook.katana") ||
 						packageName.contains("com.twitter.android") ||
 						packageName.contains("com.google.android.gm") ||
 						packageName.contains("com.android.mms")){
-					interestApk = true;
-				}
-				
-				if(interestApk){
 					shareRi.add(ri);
 				}
 			}
@@ -83,7 +78,7 @@ public class MiscUtil {
 				null);
 		final AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setTitle(shareDialogTitleResId).setView(view).create();
-		ListView lv = (ListView) view.findViewById(R.id.select_listview);
+		ListView lv = view.findViewById(R.id.select_listview);
 		lv.setAdapter(new BaseAdapter() {
 
 			@Override
@@ -109,8 +104,8 @@ public class MiscUtil {
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View view = inflater.inflate(R.layout.resolve_list_item_custom, null);
 				ResolveInfo ri = shareRi.get(position);
-				ImageView iv = (ImageView) view.findViewById(R.id.share_item_icon);
-				TextView tv = (TextView) view.findViewById(R.id.share_item_text1);
+				ImageView iv = view.findViewById(R.id.share_item_icon);
+				TextView tv = view.findViewById(R.id.share_item_text1);
 				tv.setText(ri.loadLabel(pm));
 				iv.setImageDrawable(ri.loadIcon(pm));
 				return view;
@@ -163,7 +158,7 @@ public class MiscUtil {
 		.setView(messageView)
 		.setTitle(titleTextId)
 		.setNegativeButton(rateLaterTextId, null)
-		.setPositiveButton(rateNowTextId, new android.content.DialogInterface.OnClickListener() {
+		.setPositiveButton(rateNowTextId, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
