@@ -1,12 +1,9 @@
 package cn.seltano.weapons.weaponsimulator.sound;
 
-import java.util.Random;
-
 /**
  * 一个推荐应用的基本信息
  */
 public class More {
-    public static int NO_SOUND = -1;
     public String mName;
     public int mIconResId;
     public int mBgColor;
@@ -15,7 +12,6 @@ public class More {
     public String mUri;
 
     public String mDis;
-    private Random mRand = new Random();
 
     private More() {
     }
@@ -25,39 +21,39 @@ public class More {
      * Use a new Builder for each More.
      */
     public static class Builder {
-        More mWp = new More();
+        More mMore = new More();
 
         public More create() {
-            return mWp;
+            return mMore;
         }
 
-        public Builder setWeaponName(String wName) {
-            mWp.mName = wName;
+        public Builder setName(String name) {
+            mMore.mName = name;
             return this;
         }
 
-        public Builder setUri(String wUri) {
-            mWp.mUri = wUri;
+        public Builder setUri(String uri) {
+            mMore.mUri = uri;
             return this;
         }
 
-        public Builder setDis(String wDis) {
-            mWp.mDis = wDis;
+        public Builder setDis(String dis) {
+            mMore.mDis = dis;
             return this;
         }
 
         public Builder setImgRes(int imgResId) {
-            mWp.mImgResId = imgResId;
+            mMore.mImgResId = imgResId;
             return this;
         }
 
         public Builder setIconResId(int resId) {
-            mWp.mIconResId = resId;
+            mMore.mIconResId = resId;
             return this;
         }
 
         public Builder setBackgroundColor(int color) {
-            mWp.mBgColor = color;
+            mMore.mBgColor = color;
             return this;
         }
 
