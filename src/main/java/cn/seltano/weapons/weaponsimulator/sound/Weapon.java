@@ -8,7 +8,7 @@ import java.util.Random;
  * 一个武器的基本信息
  */
 public class Weapon {
-    public static int NO_SOUND = -1;
+    public static final int NO_SOUND = -1;
     public String mName;
     public int mIconResId;
     public int mBgColor;
@@ -107,8 +107,8 @@ public class Weapon {
             return this;
         }
 
-        public Builder setSelectedSound(int slctSound) {
-            mWp.mSSound = slctSound;
+        public Builder setSelectedSound(int selectedSound) {
+            mWp.mSSound = selectedSound;
             return this;
         }
 
@@ -122,8 +122,8 @@ public class Weapon {
             return this;
         }
 
-        public Builder setFireResId(int fireresId) {
-            mWp.mFireResId = fireresId;
+        public Builder setFireResId(int fireResId) {
+            mWp.mFireResId = fireResId;
             return this;
         }
 
